@@ -12,7 +12,6 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
 import java.io.File;
 
-import javax.swing.JTextField;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -45,8 +44,8 @@ public class BildTest {
         assertEquals("Bilder ausblenden", Umgebung.<javax.swing.JToggleButton>feld(p, "jTBtnShowImage").getText());
 
         aufEdt(() -> klick(p, "Tauschen"));
-        assertEquals("karte1.jpg", Umgebung.<JTextField>feld(p, "jTxtBild1").getText());
-        assertEquals("karte2.jpg", Umgebung.<JTextField>feld(p, "jTxtBild2").getText());
+        assertEquals("karte1.jpg", text(p, "jTxtBild1"));
+        assertEquals("karte2.jpg", text(p, "jTxtBild2"));
         assertTrue(p.dialog.getTitle().endsWith("karte1.jpg"));
 
         ImageView v = feld(p.dialog, "imageView1");

@@ -42,8 +42,14 @@ public class PelrenexTest {
 
     /** Arbeitsordner mit Bilderordner aus vier Bildern, optional mit Bilddaten.csv. */
     private Pelrenex starteMit(String... saetze) throws Exception {
+        return starteMitEinstellung("isFirst", "false", saetze);
+    }
+
+    private Pelrenex starteMitEinstellung(String schluessel, String wert, String... saetze) throws Exception {
         ordner = bilder(tmp.newFolder("bilder"), 4);
-        arbeitsordner(einstellung(ordner));
+        Properties e = einstellung(ordner);
+        e.setProperty(schluessel, wert);
+        arbeitsordner(e);
         if (saetze.length > 0) schreibe(new File(ordner, "Bilddaten.csv"), KOPF + "\n" + String.join("\n", saetze) + "\n");
         return starte();
     }
@@ -66,6 +72,12 @@ public class PelrenexTest {
         });
     }
 
+    private static Properties gespeichert() throws Exception {
+        Properties e = new Properties();
+        e.loadFromXML(new FileInputStream("Einstellungen.xml"));
+        return e;
+    }
+
     private String[] datei() throws Exception {
         return lies(new File(ordner, "Bilddaten.csv")).split("\n");
     }
@@ -74,8 +86,7 @@ public class PelrenexTest {
     public void ersterStartSchreibtVorgabenUndOeffnetEinstellungen() throws Exception {
         arbeitsordner(null);
         starte();
-        Properties p = new Properties();
-        p.loadFromXML(new FileInputStream("Einstellungen.xml"));
+        Properties p = gespeichert();
         assertEquals("", p.getProperty("BildPfad"));
         assertEquals("true", p.getProperty("TwoFiles"));
         assertEquals("Einstellungen", meldungen.get(0));
@@ -86,23 +97,19 @@ public class PelrenexTest {
     public void spaetererStartLiestDatenUndZeigtErsteKarte() throws Exception {
         Pelrenex p = starteMit(satz(0, "m", 1, "Johann", 2, "Huber", 16, "a.jpg"));
         assertEquals(1, new File("backup").list().length);
-        assertEquals("1", Umgebung.<javax.swing.JLabel>feld(p, "jLbCnt1").getText());
-        assertEquals("2", Umgebung.<javax.swing.JLabel>feld(p, "jLbCnt").getText());
-        assertEquals("karte2.jpg", Umgebung.<JTextField>feld(p, "jTxtBild1").getText());
-        assertEquals("karte1.jpg", Umgebung.<JTextField>feld(p, "jTxtBild2").getText());
+        assertEquals("1", text(p, "jLbCnt1"));
+        assertEquals("2", text(p, "jLbCnt"));
+        assertEquals("karte2.jpg", text(p, "jTxtBild1"));
+        assertEquals("karte1.jpg", text(p, "jTxtBild2"));
         assertTrue(Umgebung.<ImageView>feld(p, "imageView1").imageLoaded());
         assertTrue(Umgebung.<ImageView>feld(p, "imageView2").imageLoaded());
     }
 
     @Test
     public void erstesBildEnthaeltDieDaten() throws Exception {
-        ordner = bilder(tmp.newFolder("bilder"), 4);
-        Properties e = einstellung(ordner);
-        e.setProperty("isFirst", "true");
-        arbeitsordner(e);
-        Pelrenex p = starte();
-        assertEquals("karte1.jpg", Umgebung.<JTextField>feld(p, "jTxtBild1").getText());
-        assertEquals("karte2.jpg", Umgebung.<JTextField>feld(p, "jTxtBild2").getText());
+        Pelrenex p = starteMitEinstellung("isFirst", "true");
+        assertEquals("karte1.jpg", text(p, "jTxtBild1"));
+        assertEquals("karte2.jpg", text(p, "jTxtBild2"));
     }
 
     @Test
@@ -119,14 +126,13 @@ public class PelrenexTest {
             klick(sp, "Speichern");
         };
         aufEdt(() -> klick(p, "Einstellungen"));
-        Properties e = new Properties();
-        e.loadFromXML(new FileInputStream("Einstellungen.xml"));
+        Properties e = gespeichert();
         assertEquals(neu.getAbsolutePath(), e.getProperty("BildPfad"));
         assertEquals("Anna", e.getProperty("Ersteller"));
         assertEquals("false", e.getProperty("TwoFiles"));
-        assertEquals("Ersteller: Anna", Umgebung.<javax.swing.JLabel>feld(p, "jLblErsteller").getText());
-        assertEquals("karte1.jpg", Umgebung.<JTextField>feld(p, "jTxtBild1").getText());
-        assertEquals("", Umgebung.<JTextField>feld(p, "jTxtBild2").getText());
+        assertEquals("Ersteller: Anna", text(p, "jLblErsteller"));
+        assertEquals("karte1.jpg", text(p, "jTxtBild1"));
+        assertEquals("", text(p, "jTxtBild2"));
     }
 
     @Test
@@ -136,9 +142,9 @@ public class PelrenexTest {
         ordnerWahl = neu;
         aufEdt(() -> Umgebung.<javax.swing.JButton>feld(p, "jBtnPfad").doClick());
         assertTrue(new File(neu, "Bilddaten.csv").exists());
-        assertEquals(neu.getPath(), Umgebung.<JTextField>feld(p, "jTxtBildPfad").getText());
-        assertEquals("karte2.jpg", Umgebung.<JTextField>feld(p, "jTxtBild1").getText());
-        assertEquals("1", Umgebung.<javax.swing.JLabel>feld(p, "jLbCnt").getText());
+        assertEquals(neu.getPath(), text(p, "jTxtBildPfad"));
+        assertEquals("karte2.jpg", text(p, "jTxtBild1"));
+        assertEquals("1", text(p, "jLbCnt"));
     }
 
     @Test
@@ -159,8 +165,8 @@ public class PelrenexTest {
         assertEquals("ja", f[18]);
         assertArrayEquals(new String[] {"karte1.jpg", "karte2.jpg"}, new File(ordner, "bearbeitet").list((d, n) -> true));
         assertFalse(new File(ordner, "karte1.jpg").exists());
-        assertEquals("karte4.jpg", Umgebung.<JTextField>feld(p, "jTxtBild1").getText());
-        assertEquals("", Umgebung.<JTextField>feld(p, "jTxtName").getText());
+        assertEquals("karte4.jpg", text(p, "jTxtBild1"));
+        assertEquals("", text(p, "jTxtName"));
     }
 
     @Test
@@ -190,7 +196,7 @@ public class PelrenexTest {
         Pelrenex p = starteMit();
         aufEdt(() -> klick(p, "unbearbeitet lassen"));
         assertArrayEquals(new String[] {"karte1.jpg", "karte2.jpg"}, new File(ordner, "unbearbeitet").list((d, n) -> true));
-        assertEquals("karte4.jpg", Umgebung.<JTextField>feld(p, "jTxtBild1").getText());
+        assertEquals("karte4.jpg", text(p, "jTxtBild1"));
         assertTrue(meldungen.isEmpty());
         aufEdt(() -> klick(p, "unbearbeitet lassen"));
         assertEquals(4, new File(ordner, "unbearbeitet").list().length);
@@ -224,13 +230,7 @@ public class PelrenexTest {
     /** Oeffnet Eingaben pruefen mit zwei bearbeiteten Saetzen und wartet auf sein Bildfenster. */
     private CheckDialog pruefe(Pelrenex p) throws Exception {
         aufEdt(() -> klick(p, "Eingaben prüfen"));
-        return warte(() -> {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof CheckDialog && w.isShowing() && null != ((CheckDialog) w).dialog
-                        && ((CheckDialog) w).dialog.isShowing()) return (CheckDialog) w;
-            }
-            return null;
-        });
+        return warteAuf(CheckDialog.class, c -> c.dialog);
     }
 
     private Pelrenex starteMitBearbeiteten() throws Exception {
@@ -300,25 +300,21 @@ public class PelrenexTest {
 
     @Test
     public void kleineHelferFuellenFelder() throws Exception {
-        ordner = bilder(tmp.newFolder("bilder"), 4);
-        Properties e = einstellung(ordner);
-        e.setProperty("LastName", "Huber");
-        arbeitsordner(e);
-        Pelrenex p = starte();
+        Pelrenex p = starteMitEinstellung("LastName", "Huber");
         aufEdt(() -> klick(p, "Name"));
         aufEdt(() -> klick(p, "Geburtsname"));
         tippe(p, "jTxtBirtPlace", "Passau");
         aufEdt(() -> klick(p, "Sterbeort"));
         tippe(p, "jTxtOccuPlace", "Linz");
         aufEdt(() -> klick(p, "Ort Druck"));
-        assertEquals("Huber", Umgebung.<JTextField>feld(p, "jTxtName").getText());
-        assertEquals("Huber", Umgebung.<JTextField>feld(p, "jTxtNameBirt").getText());
-        assertEquals("Passau", Umgebung.<JTextField>feld(p, "jTxtDeadPlace").getText());
-        assertEquals("Linz", Umgebung.<JTextField>feld(p, "jTxtPrintPlace").getText());
+        assertEquals("Huber", text(p, "jTxtName"));
+        assertEquals("Huber", text(p, "jTxtNameBirt"));
+        assertEquals("Passau", text(p, "jTxtDeadPlace"));
+        assertEquals("Linz", text(p, "jTxtPrintPlace"));
         tippe(p, "jTxtDruckerei", "Pustet in Regensburg");
         verlasse(p, "jTxtDruckerei");
-        assertEquals("Pustet", Umgebung.<JTextField>feld(p, "jTxtDruckerei").getText());
-        assertEquals("Regensburg", Umgebung.<JTextField>feld(p, "jTxtPrintPlace").getText());
+        assertEquals("Pustet", text(p, "jTxtDruckerei"));
+        assertEquals("Regensburg", text(p, "jTxtPrintPlace"));
         JTextField alter = feld(p, "jTxtAlter");
         tippe(p, "jTxtAlter", "80 ");
         aufEdt(() -> alter.dispatchEvent(new KeyEvent(alter, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_SPACE, ' ')));
@@ -335,8 +331,7 @@ public class PelrenexTest {
         tippe(p, "jTxtName", "Huber");
         aufEdt(() -> klick(p, "Schreiben ohne Verschieben"));
         schliesse(p);
-        Properties e = new Properties();
-        e.loadFromXML(new FileInputStream("Einstellungen.xml"));
+        Properties e = gespeichert();
         assertEquals("Huber", e.getProperty("LastName"));
         assertEquals(4, e.getProperty("BildFenster").split(" ").length);
         assertTrue(datei()[1].startsWith("m;;Huber;"));

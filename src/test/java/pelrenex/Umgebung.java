@@ -8,7 +8,6 @@ package pelrenex;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
-import java.awt.Frame;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -26,11 +25,14 @@ import java.util.WeakHashMap;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
+import java.util.function.Function;
 
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 class Umgebung {
 
@@ -143,10 +145,15 @@ class Umgebung {
     /** Startet das Programm wie main und wartet, bis das Bildfenster gezeigt wird. */
     static Pelrenex starte() throws Exception {
         Pelrenex.main(new String[0]);
+        return warteAuf(Pelrenex.class, p -> p.dialog);
+    }
+
+    /** Wartet auf ein gezeigtes Fenster des Typs, dessen Bildfenster ebenfalls gezeigt wird. */
+    static <T extends Window> T warteAuf(Class<T> typ, Function<T, ImageInfo> bild) throws Exception {
         return warte(() -> {
-            for (Frame f : Frame.getFrames()) {
-                if (f instanceof Pelrenex && f.isShowing() && null != ((Pelrenex) f).dialog
-                        && ((Pelrenex) f).dialog.isShowing()) return (Pelrenex) f;
+            for (Window w : Window.getWindows()) {
+                if (typ.isInstance(w) && w.isShowing() && null != bild.apply(typ.cast(w))
+                        && bild.apply(typ.cast(w)).isShowing()) return typ.cast(w);
             }
             return null;
         });
@@ -190,6 +197,12 @@ class Umgebung {
         } catch (ReflectiveOperationException ex) {
             throw new RuntimeException(ex);
         }
+    }
+
+    /** Text eines Felds oder Labels. */
+    static String text(Object o, String name) {
+        Object k = feld(o, name);
+        return k instanceof JLabel ? ((JLabel) k).getText() : ((JTextComponent) k).getText();
     }
 
     static <T> T suche(Container c, Class<T> typ) {
