@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static pelrenex.Umgebung.*;
 
-import java.awt.event.FocusEvent;
-import java.awt.event.FocusListener;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.util.Arrays;
@@ -27,15 +25,6 @@ public class EingabeTest {
     @After
     public void ende() throws Exception {
         schliesseAlles();
-    }
-
-    private static void fokus(JTextField f, boolean gewonnen) throws Exception {
-        aufEdt(() -> {
-            for (FocusListener l : f.getFocusListeners()) {
-                FocusEvent e = new FocusEvent(f, gewonnen ? FocusEvent.FOCUS_GAINED : FocusEvent.FOCUS_LOST);
-                if (gewonnen) l.focusGained(e); else l.focusLost(e);
-            }
-        });
     }
 
     /** Tippt Zeichen fuer Zeichen, wie die Tastatur es ueber replaceSelection tut. */
@@ -74,9 +63,7 @@ public class EingabeTest {
         aufEdt(() -> name.setText(""));
         assertEquals(4, liste.getSize());
         assertEquals(4, p.fbname.filterList.getModel().getSize());
-        aufEdt(() -> {
-            for (java.awt.event.WindowListener l : p.getWindowListeners()) l.windowClosing(null);
-        });
+        schliesse(p);
         assertEquals(Arrays.asList("Huber", "Huemer", "Maier", "Zeller"),
                 Arrays.asList(lies(new File("familienname")).split("\n")));
     }

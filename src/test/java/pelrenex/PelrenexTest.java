@@ -6,19 +6,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static pelrenex.Umgebung.*;
 
-import java.awt.Window;
-import java.awt.event.FocusEvent;
-import java.awt.event.FocusListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
-import java.awt.event.WindowListener;
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.Properties;
 import java.util.Vector;
 
-import javax.swing.JComponent;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.ListModel;
@@ -60,16 +55,7 @@ public class PelrenexTest {
     }
 
     private static void verlasse(Pelrenex p, String feld) throws Exception {
-        JComponent f = feld(p, feld);
-        aufEdt(() -> {
-            for (FocusListener l : f.getFocusListeners()) l.focusLost(new FocusEvent(f, FocusEvent.FOCUS_LOST));
-        });
-    }
-
-    private static void schliesse(Window w) throws Exception {
-        aufEdt(() -> {
-            for (WindowListener l : w.getWindowListeners()) l.windowClosing(new WindowEvent(w, WindowEvent.WINDOW_CLOSING));
-        });
+        fokus(feld(p, feld), false);
     }
 
     private static Properties gespeichert() throws Exception {

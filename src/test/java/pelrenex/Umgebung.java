@@ -9,6 +9,10 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+import java.awt.event.WindowEvent;
+import java.awt.event.WindowListener;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -176,6 +180,23 @@ class Umgebung {
 
     static void aufEdt(Runnable r) throws Exception {
         SwingUtilities.invokeAndWait(r);
+    }
+
+    /** Ruft die Fokus-Listener des Felds wie beim Betreten oder Verlassen. */
+    static void fokus(Component f, boolean gewonnen) throws Exception {
+        aufEdt(() -> {
+            for (FocusListener l : f.getFocusListeners()) {
+                FocusEvent e = new FocusEvent(f, gewonnen ? FocusEvent.FOCUS_GAINED : FocusEvent.FOCUS_LOST);
+                if (gewonnen) l.focusGained(e); else l.focusLost(e);
+            }
+        });
+    }
+
+    /** Schliessen des Fensters ohne das System.exit von EXIT_ON_CLOSE. */
+    static void schliesse(Window w) throws Exception {
+        aufEdt(() -> {
+            for (WindowListener l : w.getWindowListeners()) l.windowClosing(new WindowEvent(w, WindowEvent.WINDOW_CLOSING));
+        });
     }
 
     static void klick(Container c, String text) {
