@@ -42,6 +42,6 @@ public class FilterModel extends AbstractListModel {
         for (Object o : items) {
             if (o.toString().startsWith(text)) filterItems.add(o);
         }
-        fireContentsChanged(this, 0, Math.max(alt, filterItems.size()));
+        fireContentsChanged(this, 0, Math.max(alt, filterItems.size()) - 1);
     }
 }
