@@ -36,40 +36,41 @@ public class CheckDialog extends javax.swing.JDialog {
         initComponents();
 
         setSize(1000, 500);        
+        dialog = new ImageInfo(parent, false);
         afterinit();
         // Runs after afterinit has installed the model and sorter, so pos is converted to the
-        // sorted view index and the same record stays selected.
-        int tablepos = jTable1.convertRowIndexToView(this.pos);
-        jTable1.setRowSelectionInterval(tablepos, tablepos);
+        // sorted view index and the same record stays selected; with no records nothing is.
+        if (this.pos >= 0) {
+            int tablepos = jTable1.convertRowIndexToView(this.pos);
+            jTable1.setRowSelectionInterval(tablepos, tablepos);
+        }
 
 }
     
     /**
-     * Creates the image window on a worker thread, and in done() shows the images of the last view
-     * row. Meanwhile it installs the model, the column widths and a sorter on column 4, then
-     * column 2.
+     * In done() shows the image window with the images of the selected row. Before that it
+     * installs the model, the column widths and a sorter on column 4, then column 2.
      */
     public void afterinit() {
         SwingWorker<String, Void> worker =
             new SwingWorker<String, Void>() {
                 @Override
                 protected String doInBackground() {
-                    // Assigns the shared dialog field that setimage and all three close handlers
-                    // use.
-                    dialog = new ImageInfo(parent, false);                    
                     return "ok";
                 }
                 @Override
                 protected void done() {
                     // Column 0 holds the 1-based record number, so a value of 7 selects
                     // daten.elementAt(6).
-                    int index = (Integer)jTable1.getValueAt(jTable1.getRowCount() - 1, 0) - 1;
+                    int index = (Integer)jTable1.getValueAt(jTable1.getSelectedRow(), 0) - 1;
                     String akt = daten.elementAt(index);
-                    String[] dzeile = akt.split(";");
+                    // -1 keeps the trailing empty fields, so a record of 29 fields has fields 16
+                    // and 17.
+                    String[] dzeile = akt.split(";", -1);
                     
                     // Remembers which view row is shown, so a later click on the same row does not
                     // reload its images.
-                    aktrow = jTable1.getRowCount() - 1;
+                    aktrow = jTable1.getSelectedRow();
                     String image1 = "";
                     String image2 = "";
                     // An empty field leaves the path empty, and setimage then skips that slot;
@@ -280,7 +281,7 @@ public class CheckDialog extends javax.swing.JDialog {
             aktrow = srows;
             Integer index = (Integer)jTable1.getValueAt(aktrow, 0) - 1;
             String akt = daten.elementAt(index);
-            String[] dzeile = akt.split(";");
+            String[] dzeile = akt.split(";", -1);
             String image1 = "";
             String image2 = "";
             if (!dzeile[16].isEmpty()) image1 = pfad + fSep + "bearbeitet" + fSep + dzeile[16];

@@ -113,6 +113,7 @@ public class ImageView extends JPanel
     blade=true;
     getImageResource(uri);
     if (bfull) initImageSize();
+    repaint();
     ptx=idx2/2;pty=idy2/2;
   }
 
@@ -196,7 +197,7 @@ public void comp_Resize(){
          FontMetrics fm = g.getFontMetrics();
          String strload="loading image ...";
          int slen=fm.stringWidth(strload);
-         this.setForeground(Color.red);
+         g.setColor(Color.red);
          g.drawString(strload,(idx2-slen)/2,22);
        }
       }
@@ -206,22 +207,23 @@ public void comp_Resize(){
          FontMetrics fm = g.getFontMetrics();
          String strload="Kein Bild vorhanden";
          int slen=fm.stringWidth(strload);
-         this.setForeground(Color.red);
+         g.setColor(Color.red);
          g.drawString(strload,(getWidth()-slen)/2,22);
       }
   }
 
-  // übergebene URL wird reencodiert
+  // übergebene URL wird reencodiert, Rechner (mit Port) und Abfrage einer http-Adresse bleiben
   private String urlencode(String in){
-    String parts[]=in.split("/");
+    String query=in.startsWith("http:")&&in.contains("?")?in.substring(in.indexOf('?')):"";
+    String parts[]=in.substring(0,in.length()-query.length()).split("/");
     in=parts[0];
     for (int i=1;i<parts.length;i++) {
       try{
-        in=in+"/"+URLEncoder.encode(parts[i],"UTF-8");
+        in=in+"/"+(i<3?parts[i]:URLEncoder.encode(parts[i],"UTF-8"));
       }catch (Exception e) { e.printStackTrace();}
     }
     in=in.replaceAll("\\+","%20");
-    return in;
+    return in+query;
   }
 
 //////////////////////////////////////////////////////////////////////////

@@ -38,7 +38,8 @@ public class ModelDaten {
             try {
                 myVec.add(cnt++);
                 for (int i=0;i<indexes.length;i++){
-                  if (indexes[i]<fields.length) myVec.add(fields[indexes[i]]);
+                  // fehlende Felder leer, das angehaengte "E" ist kein Feld
+                  myVec.add(indexes[i]<fields.length-1 ? fields[indexes[i]] : "");
                 }
                 rows.add(myVec);
             } catch (final Exception ex) {

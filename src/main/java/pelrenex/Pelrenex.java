@@ -101,9 +101,9 @@ public class Pelrenex extends JFrame implements KeyListener  {
 			String werte[] = tmp.split(" ");
 			setBounds(Integer.valueOf(werte[0]).intValue(), Integer.valueOf(werte[1]).intValue(), 630, 730);
 		} else setBounds(100,100,630,730);
+        dialog=new ImageInfo(myFrame,false);
         SwingWorker<String,Void> worker=(new SwingWorker<String,Void>(){
             protected String doInBackground() {
-                dialog=new ImageInfo(myFrame,false);
                 return "ok";
             }
             protected void done() {
@@ -199,10 +199,12 @@ public class Pelrenex extends JFrame implements KeyListener  {
         file1="";
         file2="";
         try {
-            int bcnt=(images.length-aktimage)/(twofiles?2:1);
+            // aufgerundet, ein einzelnes letztes Bild zaehlt als Karte
+            int bcnt=(images.length-aktimage+(twofiles?1:0))/(twofiles?2:1);
             imgCount=bcnt;
             jLbCnt.setText(String.valueOf(bcnt));
-            if (!twofiles) {
+            // ein einzelnes letztes Bild ist auch im Zwei-Bilder-Modus eine Karte
+            if (!twofiles || aktimage == images.length-1) {
                 file1=images[aktimage].getAbsolutePath();
                 aktimage++;
             } else {
@@ -1196,7 +1198,7 @@ public class Pelrenex extends JFrame implements KeyListener  {
         ((DefaultListModel<String>)sim.getModel()).removeAllElements();
         System.out.println(aktname+"-"+aktvname+"-"+aktges);
         for (int i=0;i<zeilen.size();i++ ) {
-			String parts[] = zeilen.elementAt(i).split(";");
+			String parts[] = zeilen.elementAt(i).split(";", -1);
 			if (parts[1].equals(aktvname) && aktname.isEmpty() && aktges.isEmpty()) {
 				String entry = parts[2] + ", " + parts[1] + " *" + parts[7] + " +" + parts[9];
 				((DefaultListModel<String>)sim.getModel()).addElement(entry);
@@ -1447,7 +1449,9 @@ public class Pelrenex extends JFrame implements KeyListener  {
     		prgProp.setProperty("HauptFenster",String.format("%1$d %2$d %3$d %4$d",ip.x,ip.y,id.width,id.height));
     	}
 		try {
-			prgProp.storeToXML(new FileOutputStream(new File ("Einstellungen.xml")), "Pelrenex");
+			FileOutputStream fo = new FileOutputStream(new File ("Einstellungen.xml"));
+			prgProp.storeToXML(fo, "Pelrenex");
+			fo.close();
 		} catch (Exception ex) {JOptionPane.showMessageDialog(null,"Properties konnten nicht gespeichert werden.");}
     }
 
@@ -1464,8 +1468,8 @@ public class Pelrenex extends JFrame implements KeyListener  {
 			jTxtVornameman.setVisible(true);
 			jTxtVornamewife.setVisible(false);
 		}
-		jCbxTitel.setSelectedIndex(0);
-		jCbxATitel.setSelectedIndex(0);
+		if (jCbxTitel.getItemCount() > 0) jCbxTitel.setSelectedIndex(0);
+		if (jCbxATitel.getItemCount() > 0) jCbxATitel.setSelectedIndex(0);
 
 		tmp = prgProp.getProperty("mitFoto");
 		jCbxmitFoto.setSelected(Boolean.valueOf(tmp));
@@ -1494,7 +1498,7 @@ public class Pelrenex extends JFrame implements KeyListener  {
 	}    
 
     private boolean saveData() {
-        if (jTxtName.getText().isEmpty() && jTxtVornameman.getText().isEmpty() && jTxtNameBirt.getText().isEmpty()) {
+        if (jTxtName.getText().isEmpty() && (jRbWife.isSelected() ? jTxtVornamewife : jTxtVornameman).getText().isEmpty() && jTxtNameBirt.getText().isEmpty()) {
             JOptionPane.showMessageDialog(null,"Keine Daten eingegeben.");
             return false;
         }
@@ -1518,12 +1522,10 @@ public class Pelrenex extends JFrame implements KeyListener  {
         Object ob;
         ob = jCbxTitel.getSelectedItem();
         sb.append(null != ob ? ob.toString().trim() : "").append(";");
-        titel.add(ob.toString());
-        jCbxTitel.addItem(ob);
+        if (null != ob && titel.add(ob.toString())) jCbxTitel.addItem(ob);
         ob = jCbxATitel.getSelectedItem();
         sb.append(null != ob ? ob.toString().trim() : "").append(";");
-        atitel.add(ob.toString());
-        jCbxATitel.addItem(ob);
+        if (null != ob && atitel.add(ob.toString())) jCbxATitel.addItem(ob);
         sb.append(jFTBirt.getText()).append(";");
         sb.append(jTxtBirtPlace.getText().trim()).append(";");
         sb.append(jFTDead.getText()).append(";");
@@ -1565,10 +1567,13 @@ public class Pelrenex extends JFrame implements KeyListener  {
     }
 
     private void shiftfiles(String to) {
+		// keine Karte gezeigt oder ihre Bilder schon verschoben
+		if (null == images || aktimage == 0 || !images[aktimage-1].exists()) return;
 		if (!new File(to).exists()) new File(to).mkdirs();
         DiscManagement.copyFile(images[aktimage-1].getAbsolutePath(), to + images[aktimage-1].getName());
         DiscManagement.deleteFile(images[aktimage-1].getAbsolutePath());
-        if (twofiles) {
+        // ein einzelnes letztes Bild (ungerade Anzahl) hat kein zweites
+        if (twofiles && aktimage % 2 == 0) {
             DiscManagement.copyFile(images[aktimage-2].getAbsolutePath(), to + images[aktimage-2].getName());
             DiscManagement.deleteFile(images[aktimage-2].getAbsolutePath());
         }
@@ -1642,8 +1647,8 @@ public class Pelrenex extends JFrame implements KeyListener  {
 			if (br != null) {
                 line = br.readLine();
 				if (null != line) {
-					if (line.toLowerCase().startsWith("geschlecht;"))
-						line = br.readLine().trim();
+					if (line.toLowerCase().startsWith("geschlecht;") && null != (line = br.readLine()))
+						line = line.trim();
 					while (null != line) {
 						// fehlende Spalten mit Trennzeichen auffuellen
 						int linecnt = count(line, ";");

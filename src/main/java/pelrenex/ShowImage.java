@@ -59,7 +59,7 @@ public class ShowImage extends Canvas{
 
 	public void setNewImage(String namef) {
 		try {
-			URI namen = new URI("file:///"+namef);
+			URI namen = new File(namef).toURI();
 			setNewImage(namen);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -138,7 +138,7 @@ public class ShowImage extends Canvas{
 				fm = g.getFontMetrics();
 
 				slen = fm.stringWidth(strload);
-				setForeground(Color.red);
+				g.setColor(Color.red);
 				g.drawString(strload, (idx2 - slen)/2, 22);
 
 			}
@@ -413,8 +413,10 @@ public class ShowImage extends Canvas{
 				myUrl = name.toURL();
                 bimg	= ImageIO.read(myUrl);
 
-                // Geladenes Bild als temp.jpg zwischenspeichern
-	 			ImageIO.write(bimg, "JPG", tmoFile);
+                // Geladenes Bild als temp.jpg zwischenspeichern, ohne Alphakanal, den JPEG nicht kennt
+	 			BufferedImage rgb = new BufferedImage(bimg.getWidth(), bimg.getHeight(), BufferedImage.TYPE_INT_RGB);
+	 			rgb.createGraphics().drawImage(bimg, 0, 0, null);
+	 			ImageIO.write(rgb, "JPG", tmoFile);
 
 		 	} catch (Exception e) {
                 JOptionPane.showMessageDialog(null, "<html><p align='center'>Bild konnte nicht geladen werden.<br> Bitte Pfad und/oder Proxyeinstellungen prüfen.</p> ");

@@ -364,7 +364,9 @@ public class ShowProps extends JDialog {
 
 	public void saveProps() {
 		try {
-			prgProp.storeToXML( new FileOutputStream(new File("Einstellungen.xml")), "Pelrenex" );
+			FileOutputStream fo = new FileOutputStream(new File("Einstellungen.xml"));
+			prgProp.storeToXML( fo, "Pelrenex" );
+			fo.close();
 		} catch (Exception ex) {
 			JOptionPane.showMessageDialog(null, "Properties konnten nicht gespeichert werden.");
 

@@ -68,7 +68,7 @@ public class BildTest {
     @Test
     public void showImageZeigtZoomtVerschiebtUndSpeichertKopie() throws Exception {
         arbeitsordner(null);
-        File bild = new File(bilder(tmp.newFolder("bilder"), 1), "karte1.jpg");
+        File bild = new File(bilder(tmp.newFolder("alle bilder"), 1), "karte1.jpg");
         ShowImage s = new ShowImage(new ImageView(null));
         s.setSize(200, 200);
         s.setNewImage(bild.getAbsolutePath());

@@ -6,17 +6,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static pelrenex.Umgebung.*;
 
+import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileInputStream;
+import java.util.Arrays;
 import java.util.Properties;
 import java.util.Vector;
 
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.ListModel;
+import javax.swing.table.DefaultTableModel;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -71,12 +74,15 @@ public class PelrenexTest {
     @Test
     public void ersterStartSchreibtVorgabenUndOeffnetEinstellungen() throws Exception {
         arbeitsordner(null);
-        starte();
+        Pelrenex pel = starte();
         Properties p = gespeichert();
         assertEquals("", p.getProperty("BildPfad"));
         assertEquals("true", p.getProperty("TwoFiles"));
         assertEquals("Einstellungen", meldungen.get(0));
         assertTrue(meldungen.contains("Keine Bilder gefunden."));
+        // ohne Bilder verschiebt unbearbeitet lassen nichts
+        aufEdt(() -> klick(pel, "unbearbeitet lassen"));
+        assertEquals("Keine Bilder gefunden.", meldungen.get(meldungen.size() - 1));
     }
 
     @Test
@@ -89,6 +95,16 @@ public class PelrenexTest {
         assertEquals("karte1.jpg", text(p, "jTxtBild2"));
         assertTrue(Umgebung.<ImageView>feld(p, "imageView1").imageLoaded());
         assertTrue(Umgebung.<ImageView>feld(p, "imageView2").imageLoaded());
+    }
+
+    @Test
+    public void nurKopfzeileIstKeinFehler() throws Exception {
+        ordner = bilder(tmp.newFolder("bilder"), 2);
+        arbeitsordner(einstellung(ordner));
+        schreibe(new File(ordner, "Bilddaten.csv"), KOPF + "\n");
+        Pelrenex p = starte();
+        assertTrue(meldungen.isEmpty());
+        assertEquals("0", text(p, "jLbCnt1"));
     }
 
     @Test
@@ -162,6 +178,22 @@ public class PelrenexTest {
         assertEquals("[Keine Daten eingegeben.]", meldungen.toString());
         assertTrue(Umgebung.<Vector<?>>feld(p, "zeilen").isEmpty());
         assertTrue(new File(ordner, "karte1.jpg").exists());
+        // weiblich zaehlt der Vorname der Frau
+        aufEdt(() -> klick(p, "weiblich"));
+        tippe(p, "jTxtVornamewife", "Maria");
+        aufEdt(() -> klick(p, "Schreiben ohne Verschieben"));
+        assertTrue(Umgebung.<Vector<String>>feld(p, "zeilen").get(0).startsWith("w;Maria;;"));
+    }
+
+    @Test
+    public void ohneTitellistenSpeichernUndLeeren() throws Exception {
+        ordner = bilder(tmp.newFolder("bilder"), 4);
+        arbeitsordner(einstellung(ordner), "Titel", "", "ATitel", "");
+        Pelrenex p = starte();
+        tippe(p, "jTxtName", "Huber");
+        aufEdt(() -> klick(p, "Schreiben ohne Verschieben"));
+        assertEquals(1, Umgebung.<Vector<?>>feld(p, "zeilen").size());
+        assertEquals("", text(p, "jTxtName"));
     }
 
     @Test
@@ -179,13 +211,18 @@ public class PelrenexTest {
 
     @Test
     public void unbearbeitetLassenVerschiebtBisZumLetztenBild() throws Exception {
-        Pelrenex p = starteMit();
+        // drei Bilder: das letzte ist eine Karte fuer sich
+        ordner = bilder(tmp.newFolder("bilder"), 3);
+        arbeitsordner(einstellung(ordner));
+        Pelrenex p = starte();
         aufEdt(() -> klick(p, "unbearbeitet lassen"));
         assertArrayEquals(new String[] {"karte1.jpg", "karte2.jpg"}, new File(ordner, "unbearbeitet").list((d, n) -> true));
-        assertEquals("karte4.jpg", text(p, "jTxtBild1"));
+        assertEquals("karte3.jpg", text(p, "jTxtBild1"));
+        assertEquals("", text(p, "jTxtBild2"));
+        assertEquals("1", text(p, "jLbCnt"));
         assertTrue(meldungen.isEmpty());
         aufEdt(() -> klick(p, "unbearbeitet lassen"));
-        assertEquals(4, new File(ordner, "unbearbeitet").list().length);
+        assertEquals(3, new File(ordner, "unbearbeitet").list().length);
         assertEquals("[Alle Bilder sind bearbeitet.]", meldungen.toString());
     }
 
@@ -235,11 +272,21 @@ public class PelrenexTest {
         JTable t = feld(cd, "jTable1");
         assertEquals("Huber", t.getValueAt(0, 4));
         assertEquals("Zeller", t.getValueAt(1, 4));
-        aufEdt(() -> {
-            t.setRowSelectionInterval(1, 1);
-            t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 25, 1, false));
-        });
-        assertTrue(cd.dialog.getTitle().endsWith("bearbeitet" + File.separator + "b2.jpg"));
+        // gezeigt werden die Bilder des gewaehlten letzten Satzes, dessen Felder ab 17 leer sind
+        assertEquals(0, t.getSelectedRow());
+        assertTrue(cd.dialog.getTitle().endsWith("b3.jpg"));
+        for (int zeile : new int[] {1, 0}) {
+            aufEdt(() -> {
+                t.setRowSelectionInterval(zeile, zeile);
+                t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 25, 1, false));
+            });
+            assertTrue(cd.dialog.getTitle().endsWith("bearbeitet" + File.separator + (zeile == 1 ? "b2.jpg" : "b3.jpg")));
+        }
+        // fehlende Felder eines kurzen Satzes bleiben leer und verschieben keine Spalten
+        DefaultTableModel m = new ModelDaten(new Vector<String>(Arrays.asList("m;Johann;Huber"))).getModel();
+        assertEquals("Johann", m.getValueAt(0, 2));
+        assertEquals("", m.getValueAt(0, 14));
+        assertEquals("m", m.getValueAt(0, 16));
         aufEdt(() -> {
             t.setValueAt("Hans", 0, 2);
             klick(cd, "Speichern");
@@ -248,6 +295,16 @@ public class PelrenexTest {
         assertEquals(29, Umgebung.<Vector<String>>feld(p, "zeilen").get(1).split(";", -1).length);
         assertTrue(p.isVisible());
         assertTrue(meldungen.isEmpty());
+    }
+
+    @Test
+    public void eingabenPruefenOhneSaetzeKehrtZurueck() throws Exception {
+        Pelrenex p = starteMit();
+        aufEdt(() -> klick(p, "Eingaben prüfen"));
+        for (Window w : Window.getWindows()) {
+            if (w instanceof CheckDialog && w.isShowing()) aufEdt(() -> klick((CheckDialog) w, "Speichern"));
+        }
+        assertTrue(p.isVisible());
     }
 
     @Test
@@ -266,7 +323,8 @@ public class PelrenexTest {
     public void aehnlicheSaetzeNachNameVornameUndSterbedatum() throws Exception {
         Pelrenex p = starteMit(satz(0, "m", 1, "Johann", 2, "Huber", 9, "01.02.1900", 16, "a.jpg"),
                 satz(0, "w", 1, "Anna", 2, "Huber", 9, "03.04.1910", 16, "b.jpg"),
-                satz(0, "m", 1, "Johann", 2, "Maier", 9, "01.02.1900", 16, "c.jpg"));
+                satz(0, "m", 1, "Johann", 2, "Maier", 9, "01.02.1900", 16, "c.jpg"),
+                "w;Anna;Zeller"); // ohne Sterbedatum und alle Felder danach
         ListModel<?> sim = p.sim.getModel();
         tippe(p, "jTxtName", "Huber");
         verlasse(p, "jTxtName");

@@ -1,7 +1,7 @@
 /*
  * Table cell editor that uses the cell value itself as the editing component. A check box is
- * returned as it is, a String gets a new text area, and any other value is cast to a label. The
- * value is stored first, so getCellEditorValue returns exactly what the table passed in.
+ * returned as it is, a String gets a new text area, and any other value is cast to a label. For a
+ * String getCellEditorValue returns the text typed into the area, otherwise the value passed in.
  */
 package jp.gr.java_conf.tame.swing.table;
 
@@ -24,6 +24,10 @@ public class AttributiveCellEditor extends AbstractCellEditor implements
      * Last value passed to getTableCellEditorComponent; null until the first edit starts.
      */
     Object cellValue = null;
+    /**
+     * Text area of the last String value; its text is the edited value.
+     */
+    JTextArea textArea = null;
 
     /*
      * (非 Javadoc)
@@ -31,7 +35,7 @@ public class AttributiveCellEditor extends AbstractCellEditor implements
      * @see javax.swing.CellEditor#getCellEditorValue()
      */
     public Object getCellEditorValue() {
-        return cellValue;
+        return cellValue instanceof String ? textArea.getText() : cellValue;
     }
 
     /*
@@ -46,7 +50,7 @@ public class AttributiveCellEditor extends AbstractCellEditor implements
         if (value instanceof JCheckBox) {
             return (JCheckBox) value;
         } else if (value instanceof String) {
-            return new JTextArea((String) value);
+            return textArea = new JTextArea((String) value);
         }
         return (JLabel) value;
     }

@@ -18,8 +18,11 @@ public class AttributiveCellEditorTest {
         JTable table = new JTable(1, 1);
         JCheckBox box = new JCheckBox();
         assertSame(box, editor.getTableCellEditorComponent(table, box, false, 0, 0));
-        assertEquals("Text", ((JTextArea) editor.getTableCellEditorComponent(table, "Text", false, 0, 0)).getText());
+        JTextArea area = (JTextArea) editor.getTableCellEditorComponent(table, "Text", false, 0, 0);
+        assertEquals("Text", area.getText());
         assertEquals("Text", editor.getCellEditorValue());
+        area.setText("Neu");
+        assertEquals("Neu", editor.getCellEditorValue());
         JLabel label = new JLabel("L");
         assertSame(label, editor.getTableCellEditorComponent(table, label, false, 0, 0));
         assertSame(label, editor.getCellEditorValue());
