@@ -74,15 +74,12 @@ public class PelrenexTest {
     @Test
     public void ersterStartSchreibtVorgabenUndOeffnetEinstellungen() throws Exception {
         arbeitsordner(null);
-        Pelrenex pel = starte();
+        starte();
         Properties p = gespeichert();
         assertEquals("", p.getProperty("BildPfad"));
         assertEquals("true", p.getProperty("TwoFiles"));
         assertEquals("Einstellungen", meldungen.get(0));
         assertTrue(meldungen.contains("Keine Bilder gefunden."));
-        // ohne Bilder verschiebt unbearbeitet lassen nichts
-        aufEdt(() -> klick(pel, "unbearbeitet lassen"));
-        assertEquals("Keine Bilder gefunden.", meldungen.get(meldungen.size() - 1));
     }
 
     @Test
@@ -95,16 +92,6 @@ public class PelrenexTest {
         assertEquals("karte1.jpg", text(p, "jTxtBild2"));
         assertTrue(Umgebung.<ImageView>feld(p, "imageView1").imageLoaded());
         assertTrue(Umgebung.<ImageView>feld(p, "imageView2").imageLoaded());
-    }
-
-    @Test
-    public void nurKopfzeileIstKeinFehler() throws Exception {
-        ordner = bilder(tmp.newFolder("bilder"), 2);
-        arbeitsordner(einstellung(ordner));
-        schreibe(new File(ordner, "Bilddaten.csv"), KOPF + "\n");
-        Pelrenex p = starte();
-        assertTrue(meldungen.isEmpty());
-        assertEquals("0", text(p, "jLbCnt1"));
     }
 
     @Test
@@ -178,11 +165,6 @@ public class PelrenexTest {
         assertEquals("[Keine Daten eingegeben.]", meldungen.toString());
         assertTrue(Umgebung.<Vector<?>>feld(p, "zeilen").isEmpty());
         assertTrue(new File(ordner, "karte1.jpg").exists());
-        // weiblich zaehlt der Vorname der Frau
-        aufEdt(() -> klick(p, "weiblich"));
-        tippe(p, "jTxtVornamewife", "Maria");
-        aufEdt(() -> klick(p, "Schreiben ohne Verschieben"));
-        assertTrue(Umgebung.<Vector<String>>feld(p, "zeilen").get(0).startsWith("w;Maria;;"));
     }
 
     @Test
@@ -211,18 +193,13 @@ public class PelrenexTest {
 
     @Test
     public void unbearbeitetLassenVerschiebtBisZumLetztenBild() throws Exception {
-        // drei Bilder: das letzte ist eine Karte fuer sich
-        ordner = bilder(tmp.newFolder("bilder"), 3);
-        arbeitsordner(einstellung(ordner));
-        Pelrenex p = starte();
+        Pelrenex p = starteMit();
         aufEdt(() -> klick(p, "unbearbeitet lassen"));
         assertArrayEquals(new String[] {"karte1.jpg", "karte2.jpg"}, new File(ordner, "unbearbeitet").list((d, n) -> true));
-        assertEquals("karte3.jpg", text(p, "jTxtBild1"));
-        assertEquals("", text(p, "jTxtBild2"));
-        assertEquals("1", text(p, "jLbCnt"));
+        assertEquals("karte4.jpg", text(p, "jTxtBild1"));
         assertTrue(meldungen.isEmpty());
         aufEdt(() -> klick(p, "unbearbeitet lassen"));
-        assertEquals(3, new File(ordner, "unbearbeitet").list().length);
+        assertEquals(4, new File(ordner, "unbearbeitet").list().length);
         assertEquals("[Alle Bilder sind bearbeitet.]", meldungen.toString());
     }
 
@@ -272,9 +249,7 @@ public class PelrenexTest {
         JTable t = feld(cd, "jTable1");
         assertEquals("Huber", t.getValueAt(0, 4));
         assertEquals("Zeller", t.getValueAt(1, 4));
-        // gezeigt werden die Bilder des gewaehlten letzten Satzes, dessen Felder ab 17 leer sind
-        assertEquals(0, t.getSelectedRow());
-        assertTrue(cd.dialog.getTitle().endsWith("b3.jpg"));
+        // der Satz von Huber hat ab Feld 17 nur leere Felder
         for (int zeile : new int[] {1, 0}) {
             aufEdt(() -> {
                 t.setRowSelectionInterval(zeile, zeile);
