@@ -192,13 +192,12 @@ public class CheckDialog extends javax.swing.JDialog {
     }// </editor-fold>//GEN-END:initComponents
 
     /**
-     * An answer of 0 is JOptionPane.YES_OPTION. Either answer then notifies listeners and closes
-     * both windows.
+     * Either answer notifies listeners and closes both windows.
      */
     private void jBtnBreakActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jBtnBreakActionPerformed
         int back = JOptionPane.showConfirmDialog(null, "Sollen die Änderungen gespeichert werden?", "Hinweis",
                     JOptionPane.YES_NO_OPTION);
-        if (back == 0) {
+        if (back == JOptionPane.YES_OPTION) {
             savedaten();
         }
         // Listeners get property "closed" with old value "CheckDialog" and new value null; the
@@ -263,7 +262,7 @@ public class CheckDialog extends javax.swing.JDialog {
     private void formWindowClosing(java.awt.event.WindowEvent evt) {//GEN-FIRST:event_formWindowClosing
         int back = JOptionPane.showConfirmDialog(null, "Sollen die Änderungen gespeichert werden?", "Hinweis",
                     JOptionPane.YES_NO_OPTION);
-        if (back == 0) {
+        if (back == JOptionPane.YES_OPTION) {
             savedaten();
         }
         pchgListener.firePropertyChange("closed", "CheckDialog" , null);

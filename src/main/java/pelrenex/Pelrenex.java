@@ -174,7 +174,7 @@ public class Pelrenex extends JFrame implements KeyListener  {
     }
     public void keyReleased(KeyEvent e) {
         // Escape schliesst die Auswahlliste
-        if (e.getKeyCode()==27 && null!=pList) {
+        if (e.getKeyCode()==KeyEvent.VK_ESCAPE && null!=pList) {
             pList.hide();
             pList=null;
         }
