@@ -93,8 +93,6 @@ public class ImageInfo extends javax.swing.JDialog {
     }// </editor-fold>//GEN-END:initComponents
 
     private void jPanelMainComponentResized(java.awt.event.ComponentEvent evt) {//GEN-FIRST:event_jPanelMainComponentResized
-        int breite = evt.getComponent().getWidth();
-        int hoehe = evt.getComponent().getHeight();          
     }//GEN-LAST:event_jPanelMainComponentResized
 
     /**

@@ -13,8 +13,7 @@ public class ModelDaten {
         this.daten=daten;
         System.out.println("Daten Model aufgesetzt");
         for(int i = 0; i < columnNames .length; i++){
-            final String name = columnNames [i];
-            names.add(name);
+            names.add(columnNames [i]);
         }
         myModel = new DefaultTableModel(names, 0){
             @Override

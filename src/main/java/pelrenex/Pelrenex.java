@@ -1592,7 +1592,6 @@ public class Pelrenex extends JFrame implements KeyListener  {
 		fd.fc.setDialogType(typ);
 		fd.setTitle(title);
 		fd.fc.setFileSelectionMode(mode);
-		int returnVal = 0;
 
 		fd.setVisible(true);
 		if (fd.isApprove()) retValue = fd.fc.getSelectedFile();

@@ -59,8 +59,7 @@ public class ShowImage extends Canvas{
 
 	public void setNewImage(String namef) {
 		try {
-			URI namen = new File(namef).toURI();
-			setNewImage(namen);
+			setNewImage(new File(namef).toURI());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -231,7 +231,6 @@ public class ShowProps extends JDialog {
 		fd.fc.setDialogType(typ);
 		fd.setTitle(title);
 		fd.fc.setFileSelectionMode(mode);
-		int returnVal = JFileChooser.APPROVE_OPTION;
 		fd.setVisible(true);
 
 		if (fd.isApprove()) {
