@@ -383,9 +383,9 @@ public void comp_Resize(){
 // Größe intern anpassen
 //////////////////////////////////////////////////////////////////////////////////
   private void calcImageSize(){
-    p("verhältnis "+((double)(isx2)/isy2)+" "+((double)idx2/(double)idy2));
+    p("verhältnis "+((double)(isx2)/isy2)+" "+((double)idx2/idy2));
     int delta;
-    if ((double)(isx2)/isy2>(double)idx2/(double)idy2 ) {
+    if ((double)(isx2)/isy2>(double)idx2/idy2 ) {
       p("ausgleich y ");
       delta=(idy2*isx2/idx2-isy2)/2;
       itsy1-=delta;

@@ -347,15 +347,15 @@ public class ShowProps extends JDialog {
 		i = 0;
 
 		prgProp.setProperty("SexMale", String.valueOf(
-    		((java.lang.Boolean) ((Vector) tl.elementAt(i++)).elementAt(1))));
+    		((Vector) tl.elementAt(i++)).elementAt(1)));
 		prgProp.setProperty("TwoFiles", String.valueOf(
-	   	((java.lang.Boolean) ((Vector) tl.elementAt(i++)).elementAt(1))));
+	   	((Vector) tl.elementAt(i++)).elementAt(1)));
 		prgProp.setProperty("isFirst", String.valueOf(
-		((java.lang.Boolean) ((Vector) tl.elementAt(i++)).elementAt(1))));
+		((Vector) tl.elementAt(i++)).elementAt(1)));
 		prgProp.setProperty("ShowImage", String.valueOf(
-		((java.lang.Boolean) ((Vector) tl.elementAt(i++)).elementAt(1))));
+		((Vector) tl.elementAt(i++)).elementAt(1)));
 		prgProp.setProperty("mitFoto", String.valueOf(
-		((java.lang.Boolean) ((Vector) tl.elementAt(i++)).elementAt(1))));
+		((Vector) tl.elementAt(i++)).elementAt(1)));
 
 		saveProps();
 
