@@ -47,9 +47,9 @@ public class ShowImage extends Canvas{
 	}
 
 	// Name und Bild setzen
-	public void setNewImage(URI  name){
+	public void setNewImage(URI  uri){
 		blade = true;
-		getImageResource(name);
+		getImageResource(uri);
 
 		if(bfull) initImageSize();
 
@@ -65,8 +65,8 @@ public class ShowImage extends Canvas{
 		}
 	}
 
-	public void setNewImage(Image name){
-		img = name;
+	public void setNewImage(Image image){
+		img = image;
 		if(bfull) initImageSize();
 
 		repaint();
@@ -403,13 +403,13 @@ public class ShowImage extends Canvas{
 
 	// Bild laden
 	// ACHTUNG: Eine mögliche Bilderfolge (***_0.jpg ****1.jpg) wird nicht beachtet
-	private void getImageResource(URI name ){
+	private void getImageResource(URI uri ){
 		BufferedImage bimg	= null;
 
-       		p(name + " laden ");
+       		p(uri + " laden ");
 
 			try {
-				myUrl = name.toURL();
+				myUrl = uri.toURL();
                 bimg	= ImageIO.read(myUrl);
 
                 // Geladenes Bild als temp.jpg zwischenspeichern, ohne Alphakanal, den JPEG nicht kennt
